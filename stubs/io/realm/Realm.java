@@ -23,8 +23,17 @@ import java.util.concurrent.Executors;
 
 public class Realm {
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final Object fileLock = new Object();
     private static File file;
     private static List<RealmObject> objects;
+
+    private final File storeFile;
+    private final List<RealmObject> rows;
+
+    private Realm(File storeFile, List<RealmObject> rows) {
+        this.storeFile = storeFile;
+        this.rows = rows;
+    }
 
     public interface Transaction {
         void execute(Realm realm);
@@ -54,15 +63,17 @@ public class Realm {
         }
         if (objects == null) {
             objects = new ArrayList<>();
-            if (file.exists()) {
-                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                    objects = (List<RealmObject>) in.readObject();
-                } catch (IOException | ClassNotFoundException e) {
-                    throw new IllegalStateException("Cannot read " + file, e);
+            synchronized (fileLock) {
+                if (file.exists()) {
+                    try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                        objects = (List<RealmObject>) in.readObject();
+                    } catch (IOException | ClassNotFoundException e) {
+                        throw new IllegalStateException("Cannot read " + file, e);
+                    }
                 }
             }
         }
-        return new Realm();
+        return new Realm(file, objects);
     }
 
     public void executeTransactionAsync(Transaction transaction) {
@@ -80,10 +91,10 @@ public class Realm {
             @Override
             public void run() {
                 try {
-                    synchronized (Realm.class) {
-                        transaction.execute(Realm.this);
-                        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-                            out.writeObject(objects);
+                    transaction.execute(Realm.this);
+                    synchronized (fileLock) {
+                        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(storeFile))) {
+                            out.writeObject(rows);
                         }
                     }
                 } catch (final Throwable error) {
@@ -112,7 +123,7 @@ public class Realm {
     public <E extends RealmObject> E createObject(Class<E> clazz) {
         try {
             E object = clazz.newInstance();
-            objects.add(object);
+            rows.add(object);
             return object;
         } catch (InstantiationException | IllegalAccessException e) {
             throw new IllegalArgumentException(clazz.getName(), e);
@@ -120,12 +131,12 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        List<E> rows = new ArrayList<>();
-        for (RealmObject object : objects) {
+        List<E> matches = new ArrayList<>();
+        for (RealmObject object : rows) {
             if (clazz.isInstance(object)) {
-                rows.add(clazz.cast(object));
+                matches.add(clazz.cast(object));
             }
         }
-        return new RealmQuery<>(clazz, rows);
+        return new RealmQuery<>(clazz, matches);
     }
 }

@@ -8,14 +8,17 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
+import talnoro.android.tudienanhviet.activity.MainActivity;
 import talnoro.android.tudienanhviet.common.AudioController;
 import talnoro.android.tudienanhviet.common.DataController;
 import talnoro.android.tudienanhviet.realm.RealmController;
@@ -68,11 +71,27 @@ public abstract class AppTestCase {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** Starts the app as Android does and waits until its words are loaded. */
+    public static MainActivity startApp() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(DataController::isDataInited);
+        return activity;
+    }
+
+    public static View view(Activity activity, Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
+    }
+
+    public static int icon(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     @SuppressWarnings("unchecked")
