@@ -120,8 +120,12 @@ public abstract class AppTestCase {
     public static List<String> words(View root) {
         List<String> words = new ArrayList<>();
         for (View row : rows(root)) {
-            words.add(((TextView) row.findViewById(R.id.tv_word)).getText().toString());
+            words.add(text(row, R.id.tv_word));
         }
         return words;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

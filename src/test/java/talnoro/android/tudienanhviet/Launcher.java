@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,9 +40,5 @@ public class Launcher extends AppTestCase {
         for (View row : rows(activity.findViewById(R.id.view_pager_main))) {
             System.out.println(text(row, R.id.tv_word) + " - " + text(row, R.id.tv_description));
         }
-    }
-
-    private static CharSequence text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText();
     }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -72,23 +71,23 @@ public class TabsTest extends AppTestCase {
         assertEquals(View.GONE, dictionary.findViewById(R.id.pb_load_data).getVisibility());
 
         choose(open(dictionary, R.id.option_word), 2);
-        assertEquals("B", label(dictionary, R.id.tv_name_collection_word));
+        assertEquals("B", text(dictionary, R.id.tv_name_collection_word));
         assertEquals(Arrays.asList("beautiful", "book", "brave"), words(dictionary));
 
         choose(open(dictionary, R.id.option_dictionary), 1);
-        assertEquals("Oxford", label(dictionary, R.id.tv_name_collection_dic));
+        assertEquals("Oxford", text(dictionary, R.id.tv_name_collection_dic));
         assertEquals(Arrays.asList("beautiful", "book"), words(dictionary));
 
         MaterialDialog words = open(dictionary, R.id.option_word);
         assertEquals(2, words.getSelectedIndex());
         choose(words, 0);
-        assertEquals("Tất cả", label(dictionary, R.id.tv_name_collection_word));
+        assertEquals("Tất cả", text(dictionary, R.id.tv_name_collection_word));
         assertEquals(11, words(dictionary).size());
 
         MaterialDialog dictionaries = open(dictionary, R.id.option_dictionary);
         assertEquals(1, dictionaries.getSelectedIndex());
         choose(dictionaries, 0);
-        assertEquals("Tất cả từ", label(dictionary, R.id.tv_name_collection_dic));
+        assertEquals("Tất cả từ", text(dictionary, R.id.tv_name_collection_dic));
         assertEquals(16, words(dictionary).size());
     }
 
@@ -105,7 +104,7 @@ public class TabsTest extends AppTestCase {
         badges.put("hello", 0);
         badges.put("okay", 0);
         for (View row : rows(view(startApp(), FragTabLookUp.class))) {
-            Integer badge = badges.remove(label(row, R.id.tv_word));
+            Integer badge = badges.remove(text(row, R.id.tv_word));
             ImageView type = row.findViewById(R.id.iv_type_word);
             if (badge != null && badge == 0) {
                 assertNotEquals(View.VISIBLE, type.getVisibility());
@@ -113,7 +112,7 @@ public class TabsTest extends AppTestCase {
                 assertEquals(View.VISIBLE, type.getVisibility());
                 assertEquals((int) badge, icon(type));
             }
-            assertFalse(label(row, R.id.tv_description).isEmpty());
+            assertFalse(text(row, R.id.tv_description).isEmpty());
         }
         assertTrue(badges.isEmpty());
     }
@@ -139,9 +138,5 @@ public class TabsTest extends AppTestCase {
     private static void choose(MaterialDialog dialog, int index) {
         dialog.setSelectedIndex(index);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    private static String label(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
