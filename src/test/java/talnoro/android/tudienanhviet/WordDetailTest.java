@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import talnoro.android.tudienanhviet.activity.MainActivity;
 import talnoro.android.tudienanhviet.activity.WordDetailActivity;
 import talnoro.android.tudienanhviet.fragment.FragTabLookUp;
+import talnoro.android.tudienanhviet.model.WordModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +53,15 @@ public class WordDetailTest extends AppTestCase {
         assertEquals(R.drawable.ic_save, shadowOf(toolbar.getMenu().getItem(0).getIcon()).getCreatedFromResId());
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aHeaderLineOfOnlyTheMarkerOpensAsAnEmptyHeader() {
+        Intent intent = new Intent().putExtra("WORD_MODEL", new WordModel(1, "be", "v. thì", false, "biː", "*\nthì, là"));
+        LinearLayout meanings = Robolectric.buildActivity(WordDetailActivity.class, intent).setup().get()
+                .findViewById(R.id.meanings);
+        assertEquals("", text(meanings.getChildAt(0)));
+        assertEquals("thì, là", text(meanings.getChildAt(1)));
     }
 
     @Test

@@ -88,8 +88,8 @@ public class WordDetailActivity extends BaseActivity {
 
                 String refineString;
                 // Drops the marker and at most one following space: "* noun" and "*noun" both
-                // become "noun".
-                if (curString.charAt(1) == ' ') refineString = curString.substring(2);
+                // become "noun", and a bare "*" an empty header.
+                if (curString.startsWith("* ")) refineString = curString.substring(2);
                 else refineString = curString.substring(1);
                 tvMeaningLine.setText(refineString);
 

@@ -102,7 +102,7 @@ public class AdapterMainPager extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         try {
-            mListFragmentTitle.get(position);
+            return mListFragmentTitle.get(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
