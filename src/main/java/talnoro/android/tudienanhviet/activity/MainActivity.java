@@ -99,8 +99,8 @@ public class MainActivity extends BaseActivity {
                     isSelected = true;
                 }
                 View viewGroup = mTabLayoutMain.getTabAt(i).getCustomView();
-                ImageView imageView = (ImageView) viewGroup.findViewById(R.id.img_tab_icon);
-                TextView tabOne = (TextView) viewGroup.findViewById(R.id.tv_tab_name);
+                ImageView imageView = viewGroup.findViewById(R.id.img_tab_icon);
+                TextView tabOne = viewGroup.findViewById(R.id.tv_tab_name);
                 if (imageView != null) {
                     int tabIconColor = isSelected ? ContextCompat.getColor(this, R.color.white)
                             : ContextCompat.getColor(this, R.color.grey_500);

@@ -76,11 +76,11 @@ public class WordDetailActivity extends BaseActivity {
         String[] lines = wordModel.meanings.split("\\r?\\n");
         // After a '*' header, the first '!' line inserts one IDIOM bar. From the first '!' onward,
         // plain lines are indented as idiom content until the next '*'.
-        Boolean idiomPartStart = false;
-        Boolean idiomPartFollow = false;
-        for (Integer i = 0; i < lines.length; i += 1)  {
+        boolean idiomPartStart = false;
+        boolean idiomPartFollow = false;
+        for (int i = 0; i < lines.length; i += 1)  {
             String curString = lines[i];
-            Log.i("SearchDetailActivity", "Line "+String.valueOf(i)+": "+curString);
+            Log.i("SearchDetailActivity", "Line "+i+": "+curString);
             // Blank lines are skipped, which also keeps charAt(0) in range.
             if (curString.isEmpty()) continue;
             if (curString.charAt(0) == '*') {
@@ -129,7 +129,7 @@ public class WordDetailActivity extends BaseActivity {
             } else if (curString.charAt(0) == '=') { // idiom meaning
                 // The text before '+' is the quoted phrase and the text after it is the meaning:
                 // "=go on+continue" shows "go on" then continue. A line with no '+' adds nothing.
-                Integer sep = curString.indexOf('+');
+                int sep = curString.indexOf('+');
                 if (sep > 0) {
                     String idiomString = curString.substring(1, sep);
                     TextView tvMeaningLine = new TextView(getApplicationContext());

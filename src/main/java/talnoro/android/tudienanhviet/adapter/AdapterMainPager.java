@@ -41,11 +41,7 @@ public class AdapterMainPager extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        if (position >= mListFragment.size()) {
-
-        }
-        Fragment myFragment = mListFragment.get(position);
-        return myFragment;
+        return mListFragment.get(position);
     }
 
     @Override
@@ -117,14 +113,14 @@ public class AdapterMainPager extends FragmentPagerAdapter {
         try {
             // This relies on the TabLayout's first child being the strip that holds one view per
             // tab. Any failure is caught, which leaves the remaining tabs with their default look.
-            LinearLayout tabStrip = ((LinearLayout) mTabLayoutMain.getChildAt(0));
+            LinearLayout tabStrip = (LinearLayout) mTabLayoutMain.getChildAt(0);
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                 // Zero padding lets the custom tab view fill the whole tab.
                 tabStrip.getChildAt(i).setPadding(0, 0, 0, 0);
                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.item_tab_main, null);
-                TextView tabOne = (TextView) viewGroup.findViewById(R.id.tv_tab_name);
+                TextView tabOne = viewGroup.findViewById(R.id.tv_tab_name);
                 tabOne.setText(mListFragmentTitle.get(i));
-                ImageView imageView = (ImageView) viewGroup.findViewById(R.id.img_tab_icon);
+                ImageView imageView = viewGroup.findViewById(R.id.img_tab_icon);
                 imageView.setImageResource(mListDrawableId.get(i));
                 mTabLayoutMain.getTabAt(i).setCustomView(viewGroup);
             }

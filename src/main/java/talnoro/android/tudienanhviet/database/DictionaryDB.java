@@ -65,7 +65,7 @@ public class DictionaryDB extends SQLiteOpenHelper {
                 String smeanings = cursor.getString(5);
                 // The sisoxfordlist column maps to true only when it holds exactly 1; any other
                 // value gives false.
-                words.add(new WordModel(_id, sword, ssummary, sisoxfordlist == 1 ? true : false, sphonetic, smeanings));
+                words.add(new WordModel(_id, sword, ssummary, sisoxfordlist == 1, sphonetic, smeanings));
             } while (cursor.moveToNext());
             cursor.close();
             // The connection is closed after each load, so the next call opens it again.

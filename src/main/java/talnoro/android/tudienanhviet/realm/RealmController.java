@@ -140,7 +140,7 @@ public class RealmController {
         DataController.initData(context, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message message) {
-                (RealmController.getInstance().getRealm()).executeTransactionAsync(new Realm.Transaction() {
+                RealmController.getInstance().getRealm().executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         RealmQuery<RealmWordModel> query = realm.where(RealmWordModel.class);
@@ -162,7 +162,7 @@ public class RealmController {
      * callback, so callers cannot tell when the write has landed.
      */
     public static void updateFavorite(final int id, final boolean isFavorite) {
-        (RealmController.getInstance().getRealm()).executeTransactionAsync(new Realm.Transaction() {
+        RealmController.getInstance().getRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmQuery<RealmWordModel> query = realm.where(RealmWordModel.class).equalTo("id", id);
