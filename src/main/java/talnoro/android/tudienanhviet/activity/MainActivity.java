@@ -100,13 +100,13 @@ public class MainActivity extends BaseActivity {
                 }
                 View viewGroup = mTabLayoutMain.getTabAt(i).getCustomView();
                 ImageView imageView = viewGroup.findViewById(R.id.img_tab_icon);
-                TextView tabOne = viewGroup.findViewById(R.id.tv_tab_name);
+                TextView tvTabName = viewGroup.findViewById(R.id.tv_tab_name);
                 if (imageView != null) {
                     int tabIconColor = isSelected ? ContextCompat.getColor(this, R.color.white)
                             : ContextCompat.getColor(this, R.color.grey_500);
                     // SRC_IN keeps the icon's shape and replaces its colour with the tint.
                     imageView.setColorFilter(tabIconColor, PorterDuff.Mode.SRC_IN);
-                    tabOne.setTextColor(tabIconColor);
+                    tvTabName.setTextColor(tabIconColor);
                 }
             }
         } catch (Exception e) {

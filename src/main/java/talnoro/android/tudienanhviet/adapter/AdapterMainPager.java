@@ -66,33 +66,33 @@ public class AdapterMainPager extends FragmentPagerAdapter {
         // After recreation, FragmentPagerAdapter hands back the fragment already attached under
         // its tag instead of calling getItem. Writing it back into the list keeps the list
         // pointing at the fragment actually on screen.
-        Object aux = super.instantiateItem(container, position);
+        Object fragment = super.instantiateItem(container, position);
         switch (position) {
             case 0:
                 // If the cast fails, the exception is caught and the old list entry is kept.
                 try {
-                    mListFragment.set(0, (FragTabLookUp) aux);
+                    mListFragment.set(0, (FragTabLookUp) fragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 1:
                 try {
-                    mListFragment.set(1, (FragTabDictionary) aux);
+                    mListFragment.set(1, (FragTabDictionary) fragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2:
                 try {
-                    mListFragment.set(2, (FragTabSave) aux);
+                    mListFragment.set(2, (FragTabSave) fragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
         }
 
-        return aux;
+        return fragment;
     }
 
     @Override
@@ -118,8 +118,8 @@ public class AdapterMainPager extends FragmentPagerAdapter {
                 // Zero padding lets the custom tab view fill the whole tab.
                 tabStrip.getChildAt(i).setPadding(0, 0, 0, 0);
                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.item_tab_main, null);
-                TextView tabOne = viewGroup.findViewById(R.id.tv_tab_name);
-                tabOne.setText(mListFragmentTitle.get(i));
+                TextView tvTabName = viewGroup.findViewById(R.id.tv_tab_name);
+                tvTabName.setText(mListFragmentTitle.get(i));
                 ImageView imageView = viewGroup.findViewById(R.id.img_tab_icon);
                 imageView.setImageResource(mListDrawableId.get(i));
                 mTabLayoutMain.getTabAt(i).setCustomView(viewGroup);

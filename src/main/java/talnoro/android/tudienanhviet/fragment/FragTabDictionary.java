@@ -52,8 +52,8 @@ public class FragTabDictionary extends AbsFragment{
 
     // --------Filter Data--------:
     private String sortViaWord;
-    private static final int DICTIONARY_OXFORD = 0;
-    private static final int DICTIONARY_ALL = 1;
+    private static final int DICTIONARY_ALL = 0;
+    private static final int DICTIONARY_OXFORD = 1;
     /**
      * Indexes preselected when the choice dialogs reopen; both start at the first entry.
      */
@@ -226,13 +226,13 @@ public class FragTabDictionary extends AbsFragment{
                             // Index 0 clears the Oxford flag and 1 sets it. Any other index only
                             // updates the stored position.
                             switch (which) {
-                                case 0:
+                                case DICTIONARY_ALL:
                                     isOxfort = false;
                                     tvNameCollectionDic.setText(text.toString());
                                     adapter.refresh(sortViaWord);
                                     break;
 
-                                case 1:
+                                case DICTIONARY_OXFORD:
                                     isOxfort = true;
                                     adapter.dictionaryOxford(sortViaWord);
                                     tvNameCollectionDic.setText(text.toString());
@@ -281,8 +281,8 @@ public class FragTabDictionary extends AbsFragment{
         super.onDetach();
         // Clearing the flag lets a later attach register again.
         if(isRegisterBroadcast) {
-            LocalBroadcastManager bManagerAdap = LocalBroadcastManager.getInstance(activity);
-            bManagerAdap.unregisterReceiver(modeUpdateReciver);
+            LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(activity);
+            bManager.unregisterReceiver(modeUpdateReciver);
             isRegisterBroadcast = false;
         }
     }

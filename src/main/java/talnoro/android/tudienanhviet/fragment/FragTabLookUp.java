@@ -200,8 +200,8 @@ public class FragTabLookUp extends AbsFragment {
         super.onDetach();
         // Clearing the flag lets a later attach register again.
         if(isRegisterBroadcast) {
-            LocalBroadcastManager bManagerAdap = LocalBroadcastManager.getInstance(activity);
-            bManagerAdap.unregisterReceiver(modeUpdateReciver);
+            LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(activity);
+            bManager.unregisterReceiver(modeUpdateReciver);
             isRegisterBroadcast = false;
         }
     }

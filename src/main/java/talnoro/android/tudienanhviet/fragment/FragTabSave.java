@@ -112,9 +112,9 @@ public class FragTabSave extends AbsFragment {
             // that call is skipped while the adapter does not exist yet.
             if (intent.getAction().equals("change_favorite")) {
                 if (intent.getStringExtra("FRAGMENT_NAME").equals("FRAGMENT_SAVE")) {
-                    int pos = intent.getIntExtra("position", -1);
-                    boolean is = intent.getBooleanExtra("isFavorite", false);
-                    adapter.setFavorite(pos, is);
+                    int position = intent.getIntExtra("position", -1);
+                    boolean isFavorite = intent.getBooleanExtra("isFavorite", false);
+                    adapter.setFavorite(position, isFavorite);
                     refresh();
                 } else {
                     if (adapter != null) {
@@ -136,8 +136,8 @@ public class FragTabSave extends AbsFragment {
         super.onDetach();
         // Unregisters on detach so that a later attach can register again.
         if (isRegisterBroadcast) {
-            LocalBroadcastManager bManagerAdap = LocalBroadcastManager.getInstance(activity);
-            bManagerAdap.unregisterReceiver(modeUpdateReciver);
+            LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(activity);
+            bManager.unregisterReceiver(modeUpdateReciver);
             isRegisterBroadcast = false;
         }
     }

@@ -22,11 +22,11 @@ public class WordModel implements Serializable{
      * Copies only id, word, summary and isOxford. isFavorite stays false and phonetic and meanings
      * stay null until update() runs.
      */
-    public WordModel(RealmWordModel realmSimpleWordModel){
-        this.id = realmSimpleWordModel.realmGet$id();
-        this.word = realmSimpleWordModel.realmGet$word();
-        this.summary = realmSimpleWordModel.realmGet$summary();
-        this.isOxford = realmSimpleWordModel.realmGet$isOxford();
+    public WordModel(RealmWordModel realmWordModel){
+        this.id = realmWordModel.realmGet$id();
+        this.word = realmWordModel.realmGet$word();
+        this.summary = realmWordModel.realmGet$summary();
+        this.isOxford = realmWordModel.realmGet$isOxford();
     }
 
     public WordModel(int id, String word, String summary, boolean isOxford, String phonetic, String meanings){
@@ -47,13 +47,13 @@ public class WordModel implements Serializable{
     /**
      * Overwrites every field from the stored row, including isFavorite.
      */
-    public void update(RealmWordModel realmSimpleWordModel) {
-        this.id = realmSimpleWordModel.realmGet$id();
-        this.word = realmSimpleWordModel.realmGet$word();
-        this.summary = realmSimpleWordModel.realmGet$summary();
-        this.isOxford = realmSimpleWordModel.realmGet$isOxford();
-        this.isFavorite = realmSimpleWordModel.realmGet$isFavorite();
-        this.meanings = realmSimpleWordModel.realmGet$meanings();
-        this.phonetic = realmSimpleWordModel.realmGet$phonetic();
+    public void update(RealmWordModel realmWordModel) {
+        this.id = realmWordModel.realmGet$id();
+        this.word = realmWordModel.realmGet$word();
+        this.summary = realmWordModel.realmGet$summary();
+        this.isOxford = realmWordModel.realmGet$isOxford();
+        this.isFavorite = realmWordModel.realmGet$isFavorite();
+        this.meanings = realmWordModel.realmGet$meanings();
+        this.phonetic = realmWordModel.realmGet$phonetic();
     }
 }

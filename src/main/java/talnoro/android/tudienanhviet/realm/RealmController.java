@@ -145,9 +145,9 @@ public class RealmController {
                     public void execute(Realm realm) {
                         RealmQuery<RealmWordModel> query = realm.where(RealmWordModel.class);
                         List<WordModel> words = DataController.words;
-                        List<RealmWordModel> realmSimpleWordModels = query.findAll();
-                        for (int i = 0; i < realmSimpleWordModels.size(); i++) {
-                            words.get(i).update(realmSimpleWordModels.get(i));
+                        List<RealmWordModel> realmWordModels = query.findAll();
+                        for (int i = 0; i < realmWordModels.size(); i++) {
+                            words.get(i).update(realmWordModels.get(i));
                         }
                         DataController.initSuccess();
                     }
@@ -167,8 +167,8 @@ public class RealmController {
             public void execute(Realm realm) {
                 RealmQuery<RealmWordModel> query = realm.where(RealmWordModel.class).equalTo("id", id);
                 if(query.count() > 0){
-                    RealmWordModel realmSimpleWordModel = query.findFirst();
-                    realmSimpleWordModel.realmSet$isFavorite(isFavorite);
+                    RealmWordModel realmWordModel = query.findFirst();
+                    realmWordModel.realmSet$isFavorite(isFavorite);
                 }
             }
         });
