@@ -275,15 +275,6 @@ public class AdapterWord extends RecyclerView.Adapter<AdapterWord.ViewHolder> {
                 tvNotResult.setVisibility(View.GONE);
             }
         }
-        if (rvWord != null && tvNotResult != null) {
-            if (listData.size() == 0) {
-                rvWord.setVisibility(View.GONE);
-                tvNotResult.setVisibility(View.VISIBLE);
-            } else {
-                rvWord.setVisibility(View.VISIBLE);
-                tvNotResult.setVisibility(View.GONE);
-            }
-        }
         notifyDataSetChanged();
     }
 
